@@ -59,7 +59,7 @@ public class TicketActivity extends AppCompatActivity {
             final Ticket ticket = this.ticket;
             //Ticketの存在期限のタイマーセット
             if (ticket.getExpire_at().after(new Date())) {
-                // Kept in the field so setUsed can cancel the countdown once the ticket is used.
+                // Kept in the field so setUsed and onDestroy can cancel the countdown.
                 final Timer timer = this.timer = new Timer();
                 timer.scheduleAtFixedRate(
                         new TimerTask() {
@@ -80,6 +80,12 @@ public class TicketActivity extends AppCompatActivity {
                         }, 0, 1000);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(timer != null)timer.cancel();
     }
 
     /**

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Date;
@@ -37,10 +38,10 @@ public class TicketActivityTest {
         return ticket;
     }
 
-    private static TicketActivity open(Ticket ticket) {
+    private static ActivityController<TicketActivity> open(Ticket ticket) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketActivity.class)
                 .putExtra(TicketActivity.INTENT_EXTRA_PARAMS_KEY, ticket);
-        return Robolectric.buildActivity(TicketActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TicketActivity.class, intent).setup();
     }
 
     static String text(Activity activity, int id) {
@@ -59,7 +60,8 @@ public class TicketActivityTest {
 
     @Test
     public void opensTheTicketAndCountsDownEachSecond() throws InterruptedException {
-        TicketActivity activity = open(ticket(1, DAY + 3600000L));
+        ActivityController<TicketActivity> controller = open(ticket(1, DAY + 3600000L));
+        TicketActivity activity = controller.get();
         assertEquals("コーヒー1杯無料", text(activity, R.id.ticket_title));
         assertEquals("お好きなコーヒーを1杯差し上げます。", text(activity, R.id.ticket_description));
         assertEquals("お一人様1回限り", text(activity, R.id.ticket_use_condition));
@@ -70,11 +72,18 @@ public class TicketActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(text(activity, R.id.ticket_expire_timer).startsWith("有効期間終了まで 1日 "));
         assertNotEquals(first, text(activity, R.id.ticket_expire_timer));
+
+        controller.destroy();
+        shadowOf(getMainLooper()).idle();
+        String last = text(activity, R.id.ticket_expire_timer);
+        Thread.sleep(1100);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(last, text(activity, R.id.ticket_expire_timer));
     }
 
     @Test
     public void expiredTicketShowsTheEndAndCanStillBeUsed() {
-        TicketActivity activity = open(ticket(2, -1000));
+        TicketActivity activity = open(ticket(2, -1000)).get();
         assertEquals("有効期間終了", text(activity, R.id.ticket_expire_timer));
         assertTrue(activity.findViewById(R.id.use_button).isEnabled());
     }
@@ -82,12 +91,12 @@ public class TicketActivityTest {
     @Test
     public void usingTheTicketRecordsItAndItStaysUsed() throws InterruptedException {
         Ticket ticket = ticket(3, DAY);
-        TicketActivity activity = open(ticket);
+        TicketActivity activity = open(ticket).get();
         answerUseDialog(activity, DialogInterface.BUTTON_POSITIVE);
         assertEquals("チケット使用済", text(activity, R.id.ticket_expire_timer));
         assertFalse(activity.findViewById(R.id.use_button).isEnabled());
 
-        TicketActivity again = open(ticket);
+        TicketActivity again = open(ticket).get();
         Thread.sleep(1100);
         shadowOf(getMainLooper()).idle();
         assertEquals("チケット使用済", text(again, R.id.ticket_expire_timer));
@@ -96,7 +105,7 @@ public class TicketActivityTest {
 
     @Test
     public void cancellingChangesNothing() {
-        TicketActivity activity = open(ticket(4, DAY));
+        TicketActivity activity = open(ticket(4, DAY)).get();
         answerUseDialog(activity, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(text(activity, R.id.ticket_expire_timer).startsWith("有効期間終了まで "));
         assertTrue(activity.findViewById(R.id.use_button).isEnabled());
