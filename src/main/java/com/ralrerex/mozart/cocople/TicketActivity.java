@@ -56,11 +56,10 @@ public class TicketActivity extends AppCompatActivity {
         // the used label, so no countdown starts.
         if(checkAvailable()) {
             final Handler uiThreadHandler = new Handler();
-            final Ticket ticket = this.ticket;
             //Ticketの存在期限のタイマーセット
             if (ticket.getExpire_at().after(new Date())) {
                 // Kept in the field so setUsed and onDestroy can cancel the countdown.
-                final Timer timer = this.timer = new Timer();
+                timer = new Timer();
                 timer.scheduleAtFixedRate(
                         new TimerTask() {
                             @Override
@@ -70,7 +69,7 @@ public class TicketActivity extends AppCompatActivity {
                                 uiThreadHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        TicketActivity.this.ticketExpireTimer.setText(calcRemainTimeString(ticket.getExpire_at()));
+                                        ticketExpireTimer.setText(calcRemainTimeString(ticket.getExpire_at()));
                                     }
                                 });
                                 // The update posted just before runs later than this check, so the
@@ -130,7 +129,6 @@ public class TicketActivity extends AppCompatActivity {
      * 使用不可ならボタン非活性にして使用済を宣言する
      */
     private boolean checkAvailable(){
-        Ticket ticket = this.ticket;
         // A true result is treated as "already used".
         if(TicketService.useOrNot(ticket.getId())){
             // 既に使用済
