@@ -94,15 +94,15 @@ public class TicketActivity extends AppCompatActivity {
         Date now = new Date();
         // Whole seconds left, truncated. For example, 90061 s gives 1 day, 1 h, 1 min, 1 s, shown
         // as "1日 01:01:01".
-        long sa = (expire_at.getTime()-now.getTime())/1000;
+        long remainSeconds = (expire_at.getTime()-now.getTime())/1000;
         String ret;
-        if(sa > 0) {
-            int d = (int)(sa / 86400);
-            int h = (int)((sa-(d*86400)) / 3600);
-            int m = (int)((sa-(d*86400)-(h*3600))/60);
-            // Taking sa modulo 60 gives the same seconds as subtracting the days, hours and
-            // minutes.
-            int s = (int)(sa % 60);
+        if(remainSeconds > 0) {
+            int d = (int)(remainSeconds / 86400);
+            int h = (int)((remainSeconds-(d*86400)) / 3600);
+            int m = (int)((remainSeconds-(d*86400)-(h*3600))/60);
+            // Taking remainSeconds modulo 60 gives the same seconds as subtracting the days, hours
+            // and minutes.
+            int s = (int)(remainSeconds % 60);
             // The day part is left empty when it is zero, leaving only HH:MM:SS.
             ret = String.format("有効期間終了まで %s %02d:%02d:%02d",
                     (d > 0 ? String.format("%d日", d) : ""), h, m, s);
